@@ -1,0 +1,95 @@
+package com.selsavo.sdb;
+
+import Tool.CommonUtil;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.List;
+
+public class LaunchActivity extends AppCompatActivity {
+    private String jumpSchemeUrl="";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_launch);
+
+        Intent intent=getIntent();
+        Uri uri=intent.getData();
+        if (uri != null) {
+            uri.toString();
+            // 完整的url信息
+            Log.e("scheme_para", "url: " + uri);
+            // scheme部分
+            Log.e("scheme_para", "scheme: " + uri.getScheme());
+            // host部分
+            Log.e("scheme_para", "host: " + uri.getHost());
+            // port部分
+            Log.e("scheme_para", "host: " + uri.getPort());
+            // 访问路径
+            Log.e("scheme_para", "path: " + uri.getPath());
+            uri.getPathSegments();
+            // Query部分
+            Log.e("scheme_para", "query: " + uri.getQuery());
+
+            jumpSchemeUrl=uri.getQueryParameter("url");
+        }
+
+        final Handler handler1=new Handler();
+        handler1.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                String outString1= CommonUtil.getSettingNote(LaunchActivity.this,"userinfo","Token");
+                Intent loginIntent;
+
+                if(outString1!=null&&outString1.length()>0) {
+                    loginIntent = new Intent(LaunchActivity.this, MainWebViewActivity.class);
+                    if(jumpSchemeUrl!=null&&jumpSchemeUrl.length()>0) {
+                        if(isExistMainActivity(MainWebViewActivity.class))
+                        {
+                            loginIntent = new Intent(LaunchActivity.this, WebViewActivity.class);
+                            loginIntent.putExtra("url",jumpSchemeUrl);
+                        }
+                        else {
+                            loginIntent.putExtra("schemeurl", jumpSchemeUrl);
+                        }
+                    }
+                }
+                else
+                    loginIntent = new Intent(LaunchActivity.this, LoginActivity.class);
+
+                startActivity(loginIntent);
+                overridePendingTransition(R.anim.empty, R.anim.empty);
+
+                finish();
+            }
+        },3000);
+    }
+
+    private boolean isExistMainActivity(Class<?> activity) {
+        Intent intent = new Intent(this, activity);
+        ComponentName cmpName = intent.resolveActivity(getPackageManager());
+        boolean flag = false;
+        if (cmpName != null) { // 说明系统中存在这个activity
+            ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(10);  //获取最近的10个任务
+            for (ActivityManager.RunningTaskInfo taskInfo : taskInfoList) {
+                if (taskInfo.baseActivity.equals(cmpName)) { // 说明它已经启动了
+                    flag = true;
+                    break;  //跳出循环
+                }
+            }
+        }
+        return flag;
+    }
+
+}
