@@ -83,9 +83,9 @@ public class MainWebViewActivity extends WebViewActivity {
             }
         });
 
-        CommonUtil.getSettingNote(this,"userinfo","Name");
+        String name=CommonUtil.getSettingNote(this,"userinfo","Name");
 
-        ProfileDrawerItem item = new ProfileDrawerItem().withName("Name").withIcon(R.drawable.default_profile_photo);
+        ProfileDrawerItem item = new ProfileDrawerItem().withName(name).withIcon(R.drawable.default_profile_photo);
 
         headerResult = new AccountHeaderBuilder()
                 .withActivity(this)

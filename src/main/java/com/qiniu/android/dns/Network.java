@@ -13,8 +13,8 @@ public final class Network {
         try {
             s = new DatagramSocket();
             // Connecting a UDP socket sends no packet. It only picks a route, so getLocalAddress
-            // gives the local interface address used for that host.
-            s.connect(InetAddress.getByName("114.114.114.114"), 53);
+            // gives the local interface address used for that host. The setting names the probe host.
+            s.connect(InetAddress.getByName(System.getProperty("qiniu.dns.probe", "114.114.114.114")), 53);
         } catch (IOException e) {
             // network is unreachable
             e.printStackTrace();
