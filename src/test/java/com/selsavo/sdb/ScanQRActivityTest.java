@@ -1,0 +1,80 @@
+package com.selsavo.sdb;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanQRActivityTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After public void clearFrame() { System.clearProperty("xcodescanner.frame"); }
+
+    // Opened as WebViewActivity opens it; the test gives the surface (the host's part).
+    private ScanQRActivity scan() {
+        ScanQRActivity activity = Robolectric.buildActivity(ScanQRActivity.class,
+                new Intent(app, ScanQRActivity.class)).setup().get();
+        activity.onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 640);
+        return activity;
+    }
+
+    @Test public void scansQrFrameAndReturnsTextWithCode16() throws Exception {
+        BitMatrix m = new QRCodeWriter().encode("shop-order-42", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap qr = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++)
+            for (int y = 0; y < 200; y++) qr.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        File frame = tmp.newFile("qr.png");
+        try (FileOutputStream out = new FileOutputStream(frame)) {
+            qr.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("xcodescanner.frame", frame.getPath());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        ScanQRActivity activity = scan();
+        Idle.until(activity::isFinishing);
+
+        assertEquals(16, shadowOf(activity).getResultCode());
+        assertEquals("shop-order-42", shadowOf(activity).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test public void withoutCameraPermissionToasts() {
+        scan();
+        assertEquals("没有相机权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test public void withoutFrameToastsCameraFailure() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        scan();
+        assertEquals("打开相机失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        // A missing file decodes to null, as on Android, not to Robolectric's stand-in bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        System.setProperty("xcodescanner.frame", tmp.getRoot() + "/none.png");
+        scan();
+        assertEquals("打开相机失败", ShadowToast.getTextOfLatestToast());
+    }
+}
