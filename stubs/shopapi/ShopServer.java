@@ -8,6 +8,9 @@
  */
 package shopapi;
 
+import Network.LoginInfo;
+import Network.MenuItem;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
@@ -64,11 +67,6 @@ public class ShopServer {
         server.start();
     }
 
-    /** Same as the constructor; dataPath null means stubs/shop-data.json. */
-    public static ShopServer start(int port, String dataPath) throws IOException {
-        return new ShopServer(port, new File(dataPath != null ? dataPath : DEFAULT_DATA));
-    }
-
     public int getPort() {
         return server.getAddress().getPort();
     }
@@ -105,9 +103,9 @@ public class ShopServer {
     }
 
     private Map<String, Object> login(String body) {
-        LoginBody req;
+        LoginInfo req;
         try {
-            req = GSON.fromJson(body, LoginBody.class);
+            req = GSON.fromJson(body, LoginInfo.class);
         } catch (JsonParseException e) {
             req = null;
         }
@@ -136,7 +134,7 @@ public class ShopServer {
         r.put("errcode", 0);
         r.put("logo", u.logo);
         // the app loops over menus without a null check, so always send a list
-        r.put("menus", u.menus != null ? u.menus : new ArrayList<Menu>());
+        r.put("menus", u.menus != null ? u.menus : new ArrayList<MenuItem>());
         return r;
     }
 
@@ -192,7 +190,7 @@ public class ShopServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         String dataPath = args.length > 1 ? args[1] : DEFAULT_DATA;
-        ShopServer s = start(port, dataPath);
+        ShopServer s = new ShopServer(port, new File(dataPath));
         System.out.println("Shop API stand-in running; point the app at http://127.0.0.1:" + s.getPort() + "/");
         // the HttpServer's dispatcher thread keeps the JVM up until it is killed
     }
@@ -206,19 +204,6 @@ public class ShopServer {
         String password;
         String name;
         String logo;
-        List<Menu> menus;
-    }
-
-    private static class Menu {
-        int group;
-        String logo;
-        String name;
-        String url;
-        int is_vip;
-    }
-
-    private static class LoginBody {
-        String account;
-        String password;
+        List<MenuItem> menus;
     }
 }
