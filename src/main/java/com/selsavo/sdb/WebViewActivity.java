@@ -33,7 +33,6 @@ public class WebViewActivity extends SwipeBackActivity implements CustomerBroadc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        setSwipeBackEnable(true);
 
         webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
