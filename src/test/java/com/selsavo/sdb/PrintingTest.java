@@ -31,6 +31,7 @@ import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PrintingTest.Jobs.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintingTest {
 
     /** Keeps the document handed to the print service. */

@@ -24,10 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanQRActivityTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -71,8 +72,6 @@ public class ScanQRActivityTest {
         scan();
         assertEquals("打开相机失败", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        // A missing file decodes to null, as on Android, not to Robolectric's stand-in bitmap.
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
         System.setProperty("xcodescanner.frame", tmp.getRoot() + "/none.png");
         scan();
         assertEquals("打开相机失败", ShadowToast.getTextOfLatestToast());
