@@ -35,6 +35,8 @@ public class SaveWebImageTask extends AsyncTask<String,Integer,Void> {
         System.out.println("onPostExecute() called");
         super.onPostExecute(aVoid);
         String FilePath = SavaImage(bitmap, Environment.getExternalStorageDirectory().getPath()+"/Test");
+        // 保存失败时没有文件
+        if (FilePath == null) return;
         File File = new File(FilePath);
         Uri uri = Uri.fromFile(File);
     }
@@ -72,14 +74,16 @@ public class SaveWebImageTask extends AsyncTask<String,Integer,Void> {
         }
         String fileName = null;
         try {
-            // fileName is set first, so a failed write still returns it.
-            fileName = path+"/"+System.currentTimeMillis()+".png";
-            FileOutputStream fos = new FileOutputStream(fileName);
-            bmp.compress(Bitmap.CompressFormat.JPEG,100,fos);
-            fos.close();
+            // A failed write, or no bitmap (the download failed), deletes the file and returns null.
+            fileName = path+"/"+System.currentTimeMillis()+".jpg";
+            try (FileOutputStream fos = new FileOutputStream(fileName)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG,100,fos);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("保存图片失败");
+            new File(fileName).delete();
+            fileName = null;
         }
         return fileName;
     }

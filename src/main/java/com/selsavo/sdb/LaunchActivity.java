@@ -17,6 +17,7 @@ import java.util.List;
 
 public class LaunchActivity extends AppCompatActivity {
     private String jumpSchemeUrl="";
+    private final Handler handler1=new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,6 @@ public class LaunchActivity extends AppCompatActivity {
             jumpSchemeUrl=uri.getQueryParameter("url");
         }
 
-        final Handler handler1=new Handler();
         handler1.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -73,6 +73,13 @@ public class LaunchActivity extends AppCompatActivity {
                 finish();
             }
         },3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 提前离开启动页时不再跳转
+        handler1.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private boolean isExistMainActivity(Class<?> activity) {

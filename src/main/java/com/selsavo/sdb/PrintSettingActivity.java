@@ -19,6 +19,9 @@ import com.brother.ptouch.sdk.Printer;
 import com.brother.ptouch.sdk.PrinterInfo;
 import com.brother.ptouch.sdk.PrinterStatus;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Screen that previews the label image whose file path arrives as the "path" extra, and prints
  * that file over the network to the printer saved under "printerinfo".
@@ -40,6 +43,8 @@ public class PrintSettingActivity extends AppCompatActivity {
      * thread.
      */
     static Printer mPrinter;
+    // Prints run one after another on this thread, so no two sessions drive mPrinter at once.
+    static final ExecutorService mPrintThread = Executors.newSingleThreadExecutor();
     private PrinterInfo mPrinterInfo;
 
     static boolean mCancel;
@@ -106,9 +111,9 @@ public class PrintSettingActivity extends AppCompatActivity {
 
 
 
-        // Printing talks to the printer over the network, so it runs off the UI thread; results
-        // reach the screen through runOnUiThread.
-        new Thread(new Runnable() {
+        // Printing talks to the printer over the network, so it runs off the UI thread, queued
+        // behind any print still running; results reach the screen through runOnUiThread.
+        mPrintThread.execute(new Runnable() {
             @Override
             public void run() {
                 Log.d("PrintSetting",String.format("%d",mPrinterInfo.labelNameIndex));
@@ -153,7 +158,7 @@ public class PrintSettingActivity extends AppCompatActivity {
 
 
             }
-        }).start();
+        });
 
 
 

@@ -100,7 +100,7 @@ public class ScanQRActivity extends SwipeBackActivity implements CameraScanner.C
     public void openCameraSuccess(int previewWidth, int previewHeight, int previewDegree) {
         // Fits the preview transform to the camera's frame size and rotation.
         mTextureView.setImageFrameMatrix(previewWidth, previewHeight, previewDegree);
-        // Created once and reused when the camera is reopened after onRestart.
+        // Created once and reused when the camera is reopened in onResume.
         if (mGraphicDecoder == null) {
             mGraphicDecoder = new ZBarDecoder(this);
         }
@@ -153,20 +153,20 @@ public class ScanQRActivity extends SwipeBackActivity implements CameraScanner.C
 
     @Override
     public void onPause() {
-        // The camera is released on every pause; onRestart reopens it when the texture is still
+        // The camera is released on every pause; onResume reopens it when the texture is still
         // available.
         mCameraScanner.closeCamera();
         super.onPause();
     }
 
     @Override
-    public void onRestart() {
+    public void onResume() {
         if (mTextureView.isAvailable()) {
             mCameraScanner.setPreviewTexture(mTextureView.getSurfaceTexture());
             mCameraScanner.setPreviewSize(mTextureView.getWidth(), mTextureView.getHeight());
             mCameraScanner.openCamera(getApplicationContext());
         }
-        super.onRestart();
+        super.onResume();
     }
 
     @Override

@@ -139,8 +139,11 @@ public class SerachPrinterActivity extends AppCompatActivity {
 
             iCount = this.mNetPrinter.length;
         } catch (Exception e) {
-            // An SDK failure counts as an incomplete attempt, so the loop tries again.
-            return false;
+            // An SDK failure counts as an incomplete attempt, so the loop tries again; on the last
+            // attempt it counts as finding nothing, so the hint row shows and the dialog closes.
+            if (i < 9) {
+                return false;
+            }
         }
 
         try{

@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.print.*;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.*;
 import android.widget.TextView;
 
+import com.brother.ptouch.sdk.Printer;
 import com.brother.ptouch.sdk.PrinterInfo;
+import com.brother.ptouch.sdk.PrinterStatus;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import java.io.*;
 import java.net.*;
 import java.nio.file.Files;
 import java.util.*;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PrintingTest.Jobs.class)
@@ -154,6 +158,31 @@ public class PrintingTest {
     }
 
     @Test
+    public void quickSecondTapPrintsAfterTheFirst() {
+        savePrinter();
+        PrintSettingActivity p = printScreen();
+        AtomicInteger running = new AtomicInteger(), most = new AtomicInteger();
+        PrintSettingActivity.mPrinter = new Printer() {
+            @Override
+            public PrinterStatus printFile(String path) {
+                most.accumulateAndGet(running.incrementAndGet(), Math::max);
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                running.decrementAndGet();
+                return super.printFile(path);
+            }
+        };
+        p.printBtn.performClick();
+        p.printBtn.performClick();
+        Idle.until(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(1, most.get());
+        assertEquals("打印成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noSavedPrinterHidesPrintAndCopiesStayAtLeastOne() {
         PrintSettingActivity p = printScreen();
         assertEquals("请选择打印机", text(p, R.id.print_setting_printer));
@@ -165,7 +194,7 @@ public class PrintingTest {
     }
 
     @Test
-    public void searchFindingNoPrinterListsHintRowThatPicksNothing() {
+    public void searchFindingNoPrinterOrFailingListsHintRowThatPicksNothing() {
         System.setProperty("ptouch.printers", "QL-820NWB@10.0.0.5");
         SerachPrinterActivity s = search(printScreen());
         assertEquals(Arrays.asList(s.getString(R.string.no_network_device)), rows(s));
@@ -173,6 +202,12 @@ public class PrintingTest {
         assertFalse(s.isFinishing());
         assertNull(shadowOf(s).getResultIntent());
         assertNull(app.getSharedPreferences("printerinfo", 0).getString("ip", null));
+
+        // a switch setting saves a boolean, so reading it as a string fails on every try
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enabledTethering", true).commit();
+        SerachPrinterActivity failing = search(printScreen());
+        assertEquals(rows(s), rows(failing));
+        assertFalse(failing.pd1.isShowing());
     }
 
     @Test

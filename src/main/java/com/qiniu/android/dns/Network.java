@@ -9,7 +9,7 @@ public final class Network {
     private static String previousIp = "";
 
     public static String getIp() {
-        DatagramSocket s;
+        DatagramSocket s = null;
         try {
             s = new DatagramSocket();
             // Connecting a UDP socket sends no packet. It only picks a route, so getLocalAddress
@@ -18,6 +18,7 @@ public final class Network {
         } catch (IOException e) {
             // network is unreachable
             e.printStackTrace();
+            if (s != null) s.close();
             return "";
         }
         InetAddress localAddr = s.getLocalAddress();
