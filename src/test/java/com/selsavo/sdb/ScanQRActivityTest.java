@@ -53,10 +53,10 @@ public class ScanQRActivityTest {
 
     /** Makes the camera's frame an image of the given text as a QR code, or a blank one. */
     private void frame(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text == null ? "-" : text, BarcodeFormat.QR_CODE, 200, 200);
+        BitMatrix m = text == null ? new BitMatrix(200) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         Bitmap qr = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++)
-            for (int y = 0; y < 200; y++) qr.setPixel(x, y, m.get(x, y) && text != null ? 0xFF000000 : 0xFFFFFFFF);
+            for (int y = 0; y < 200; y++) qr.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
         File frame = tmp.newFile();
         try (FileOutputStream out = new FileOutputStream(frame)) {
             qr.compress(Bitmap.CompressFormat.PNG, 100, out);
