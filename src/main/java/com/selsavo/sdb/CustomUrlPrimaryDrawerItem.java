@@ -149,8 +149,8 @@ public class CustomUrlPrimaryDrawerItem extends CustomUrlBasePrimaryDrawerItem<C
         public ViewHolder(View view) {
             super(view);
             this.badgeContainer = view.findViewById(R.id.material_drawer_badge_container);
-            this.badge = (TextView) view.findViewById(R.id.material_drawer_badge);
-            this.vipIcon = (ImageView) view.findViewById(R.id.vip);
+            this.badge = view.findViewById(R.id.material_drawer_badge);
+            this.vipIcon = view.findViewById(R.id.vip);
         }
     }
 }

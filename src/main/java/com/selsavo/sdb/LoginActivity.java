@@ -47,11 +47,11 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        appname=(TextView)findViewById(R.id.appname);
-        accountEditText = (OneKeyClearEditText) findViewById(R.id.accountField);
-        passwordEditText = (OneKeyClearEditText) findViewById(R.id.passwordField);
-        loginBtn = (Button) findViewById(R.id.btn_login);
-        ruzhuBtn=(Button)findViewById(R.id.ruzhu);
+        appname=findViewById(R.id.appname);
+        accountEditText = findViewById(R.id.accountField);
+        passwordEditText = findViewById(R.id.passwordField);
+        loginBtn = findViewById(R.id.btn_login);
+        ruzhuBtn=findViewById(R.id.ruzhu);
 
         appname.setText(getString(R.string.productname)+" v"+getVersion());
 

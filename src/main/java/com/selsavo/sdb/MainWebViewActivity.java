@@ -12,8 +12,6 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.ValueCallback;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -45,7 +43,7 @@ public class MainWebViewActivity extends WebViewActivity {
 
         setSwipeBackEnable(false);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         Gson gson = new GsonBuilder().create();
 
@@ -164,7 +162,7 @@ public class MainWebViewActivity extends WebViewActivity {
                     }
                 })
                 .addStickyDrawerItems(
-                    (IDrawerItem) new CustomCenterLogoutDrawerItem().withSelectable(false)
+                    new CustomCenterLogoutDrawerItem().withSelectable(false)
                 )
                 .withStickyFooterShadow(false)
                 .build();

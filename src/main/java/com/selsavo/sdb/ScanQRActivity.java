@@ -42,7 +42,7 @@ public class ScanQRActivity extends SwipeBackActivity implements CameraScanner.C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_qr);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.scan_qr_toolbar);
+        Toolbar toolbar = findViewById(R.id.scan_qr_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -50,14 +50,14 @@ public class ScanQRActivity extends SwipeBackActivity implements CameraScanner.C
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        mTextureView = (AdjustTextureView) findViewById(R.id.textureview);
+        mTextureView = findViewById(R.id.textureview);
         mTextureView.setSurfaceTextureListener(this);
-        mButton_Flash = (Button) findViewById(R.id.btn_flash);
+        mButton_Flash = findViewById(R.id.btn_flash);
         mButton_Flash.setOnClickListener(this);
         mScannerFrameView = findViewById(R.id.scannerframe);
 
         // Picks the scanner class by API level: 21 and above get NewCameraScanner.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCameraScanner = new NewCameraScanner(this);
         } else {
             mCameraScanner = new OldCameraScanner(this);

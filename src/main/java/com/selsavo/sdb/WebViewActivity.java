@@ -11,8 +11,6 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.widget.Toolbar;
-
 import org.json.JSONObject;
 
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
@@ -32,7 +30,7 @@ public class WebViewActivity extends SwipeBackActivity implements CustomerBroadc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -48,7 +46,7 @@ public class WebViewActivity extends SwipeBackActivity implements CustomerBroadc
         receiver = new CustomerBroadcastReceiver();
         receiver.setBRInteractionListener(this);
         IntentFilter filter = new IntentFilter(ACTION_BROADCAST);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
