@@ -37,8 +37,7 @@ public class SaveWebImageTask extends AsyncTask<String,Integer,Void> {
         String FilePath = SavaImage(bitmap, Environment.getExternalStorageDirectory().getPath()+"/Test");
         // 保存失败时没有文件
         if (FilePath == null) return;
-        File File = new File(FilePath);
-        Uri uri = Uri.fromFile(File);
+        Uri uri = Uri.fromFile(new File(FilePath));
     }
 
     //获取输入流

@@ -34,6 +34,5 @@ public class AndroidtoJs {
     }
 
     public void executeOperation(JSONObject _obj) {
-        return;
     }
 }

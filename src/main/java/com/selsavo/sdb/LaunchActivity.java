@@ -27,7 +27,6 @@ public class LaunchActivity extends AppCompatActivity {
         Intent intent=getIntent();
         Uri uri=intent.getData();
         if (uri != null) {
-            uri.toString();
             // 完整的url信息
             Log.e("scheme_para", "url: " + uri);
             // scheme部分
@@ -38,7 +37,6 @@ public class LaunchActivity extends AppCompatActivity {
             Log.e("scheme_para", "host: " + uri.getPort());
             // 访问路径
             Log.e("scheme_para", "path: " + uri.getPath());
-            uri.getPathSegments();
             // Query部分
             Log.e("scheme_para", "query: " + uri.getQuery());
 

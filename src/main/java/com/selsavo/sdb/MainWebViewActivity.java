@@ -58,9 +58,7 @@ public class MainWebViewActivity extends WebViewActivity {
 
         Log.d("Token",token!=null&&token.length()>0?"present":"empty");
 
-        Call<MenuResult> result=service.getMenus(token);
-
-        result.enqueue(new Callback<MenuResult>() {
+        service.getMenus(token).enqueue(new Callback<MenuResult>() {
             @Override
             public void onResponse(Call<MenuResult> call, Response<MenuResult> response) {
                 MenuResult result1 = response.body();

@@ -173,7 +173,7 @@ public class PrintSettingActivity extends AppCompatActivity {
     // 选择打印机
     public void clickChoosePrinter(View v){
 
-        Intent intent = new Intent(this, com.selsavo.sdb.SerachPrinterActivity.class);
+        Intent intent = new Intent(this, SerachPrinterActivity.class);
         // 7878 is the request code; onActivityResult checks neither it nor the result code.
         startActivityForResult(intent, 7878);
 
