@@ -33,6 +33,6 @@ public class AndroidtoJs {
         } catch (JSONException e) {}
     }
 
-    public void executeOperation(JSONObject _obj) {
+    public void executeOperation(JSONObject operation) {
     }
 }

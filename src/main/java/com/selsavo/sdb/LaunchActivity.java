@@ -17,7 +17,7 @@ import java.util.List;
 
 public class LaunchActivity extends AppCompatActivity {
     private String jumpSchemeUrl="";
-    private final Handler handler1=new Handler();
+    private final Handler handler=new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,29 +43,29 @@ public class LaunchActivity extends AppCompatActivity {
             jumpSchemeUrl=uri.getQueryParameter("url");
         }
 
-        handler1.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String outString1= CommonUtil.getSettingNote(LaunchActivity.this,"userinfo","Token");
-                Intent loginIntent;
+                String token= CommonUtil.getSettingNote(LaunchActivity.this,"userinfo","Token");
+                Intent nextIntent;
 
-                if(outString1!=null&&outString1.length()>0) {
-                    loginIntent = new Intent(LaunchActivity.this, MainWebViewActivity.class);
+                if(token!=null&&token.length()>0) {
+                    nextIntent = new Intent(LaunchActivity.this, MainWebViewActivity.class);
                     if(jumpSchemeUrl!=null&&jumpSchemeUrl.length()>0) {
                         if(isExistMainActivity(MainWebViewActivity.class))
                         {
-                            loginIntent = new Intent(LaunchActivity.this, WebViewActivity.class);
-                            loginIntent.putExtra("url",jumpSchemeUrl);
+                            nextIntent = new Intent(LaunchActivity.this, WebViewActivity.class);
+                            nextIntent.putExtra("url",jumpSchemeUrl);
                         }
                         else {
-                            loginIntent.putExtra("schemeurl", jumpSchemeUrl);
+                            nextIntent.putExtra("schemeurl", jumpSchemeUrl);
                         }
                     }
                 }
                 else
-                    loginIntent = new Intent(LaunchActivity.this, LoginActivity.class);
+                    nextIntent = new Intent(LaunchActivity.this, LoginActivity.class);
 
-                startActivity(loginIntent);
+                startActivity(nextIntent);
                 overridePendingTransition(R.anim.empty, R.anim.empty);
 
                 finish();
@@ -76,7 +76,7 @@ public class LaunchActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // 提前离开启动页时不再跳转
-        handler1.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -37,8 +37,8 @@ public class MainWebViewActivity extends WebViewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Intent intent0 = getIntent();
-        intent0.putExtra("url", AppConfig.kServer+"wap");
+        Intent intent = getIntent();
+        intent.putExtra("url", AppConfig.kServer+"wap");
         super.onCreate(savedInstanceState);
 
         setSwipeBackEnable(false);
@@ -61,11 +61,11 @@ public class MainWebViewActivity extends WebViewActivity {
         service.getMenus(token).enqueue(new Callback<MenuResult>() {
             @Override
             public void onResponse(Call<MenuResult> call, Response<MenuResult> response) {
-                MenuResult result1 = response.body();
-                if (result1 != null && result1.errcode == 0) {
+                MenuResult menuResult = response.body();
+                if (menuResult != null && menuResult.errcode == 0) {
 
-                    reloadDrawer(result1);
-                    String json = JSON.toJSONString(result1);
+                    reloadDrawer(menuResult);
+                    String json = JSON.toJSONString(menuResult);
 
                     Map<String, String> mapSettings = new HashMap<String, String>();
                     mapSettings.put("Menus", json);
@@ -97,11 +97,11 @@ public class MainWebViewActivity extends WebViewActivity {
                 .withAccountHeader(headerResult)
                 .build();
 
-        String url=intent0.getStringExtra("schemeurl");
+        String url=intent.getStringExtra("schemeurl");
         if(url!=null&&url.length()>0) {
-            Intent intent2 = new Intent(this, WebViewActivity.class);
-            intent2.putExtra("url", url);
-            startActivityForResult(intent2, 8888);
+            Intent webIntent = new Intent(this, WebViewActivity.class);
+            webIntent.putExtra("url", url);
+            startActivityForResult(webIntent, 8888);
             overridePendingTransition(R.anim.tran_next_enter, R.anim.tran_next_exit);
         }
 

@@ -131,7 +131,7 @@ public class PrintSettingActivity extends AppCompatActivity {
 
                 String path =  intent.getStringExtra("path");
 
-                final PrinterStatus mPrintResult = mPrinter.printFile(path);
+                final PrinterStatus printResult = mPrinter.printFile(path);
 
 
                 // Toasts have to be shown on the main thread.
@@ -139,11 +139,11 @@ public class PrintSettingActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        if (mPrintResult.errorCode == PrinterInfo.ErrorCode.ERROR_NONE) {
+                        if (printResult.errorCode == PrinterInfo.ErrorCode.ERROR_NONE) {
                             Toast.makeText(PrintSettingActivity.this, "打印成功", Toast.LENGTH_SHORT).show();
                         }else{
 
-                            Toast.makeText(PrintSettingActivity.this, mPrintResult.errorCode.toString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PrintSettingActivity.this, printResult.errorCode.toString(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -151,7 +151,7 @@ public class PrintSettingActivity extends AppCompatActivity {
 
 
 
-                Log.d("PrintSettingERROR",mPrintResult.errorCode.toString());
+                Log.d("PrintSettingERROR",printResult.errorCode.toString());
                 // Closes the session opened by startCommunication once printFile has returned.
                 mPrinter.endCommunication();
 

@@ -35,7 +35,7 @@ public class SerachPrinterActivity extends AppCompatActivity {
 
     ListView listView;
     private ArrayList<String> mItems = null;
-    ProgressDialog pd1;
+    ProgressDialog progressDialog;
 
 
 
@@ -92,7 +92,7 @@ public class SerachPrinterActivity extends AppCompatActivity {
         // runOnUiThread.
         searchPrinter.start();
 
-        pd1 = ProgressDialog.show(this, "提示", "正在搜索打印机...");
+        progressDialog = ProgressDialog.show(this, "提示", "正在搜索打印机...");
 
     }
 
@@ -170,7 +170,7 @@ public class SerachPrinterActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        pd1.dismiss();
+                        progressDialog.dismiss();
                         if(mItems.size() == 0){
                             Toast.makeText(SerachPrinterActivity.this, R.string.no_network_device, Toast.LENGTH_SHORT ).show();
                         }else{

@@ -37,8 +37,8 @@ public class WebViewActivity extends SwipeBackActivity implements CustomerBroadc
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(new AndroidtoJs() {
             @Override
-            public void executeOperation(JSONObject _obj) {
-                runOperation(_obj);
+            public void executeOperation(JSONObject operation) {
+                runOperation(operation);
             }
         }, "AndroidtoJs");
         webView.loadUrl(getIntent().getStringExtra("url"));

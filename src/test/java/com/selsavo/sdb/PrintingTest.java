@@ -207,7 +207,7 @@ public class PrintingTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enabledTethering", true).commit();
         SerachPrinterActivity failing = search(printScreen());
         assertEquals(rows(s), rows(failing));
-        assertFalse(failing.pd1.isShowing());
+        assertFalse(failing.progressDialog.isShowing());
     }
 
     @Test
