@@ -9,13 +9,12 @@
 // startCommunication and endCommunication hold no session here; each copy opens its own connection.
 package com.brother.ptouch.sdk;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,15 +94,7 @@ public class Printer {
         if (path == null) {
             throw new IOException("no file path");
         }
-        try (InputStream in = new FileInputStream(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
+        return Files.readAllBytes(Paths.get(path));
     }
 
     private static void send(String host, int port, byte[] data) throws IOException {
